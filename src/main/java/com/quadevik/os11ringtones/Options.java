@@ -167,9 +167,10 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
 
     /**
      * Relies on fileName having been set by the click handler for the current sound. It registers
-     * the copied file with the media store and makes the new entry the default phone ringtone.
+     * the copied file with the media store and makes the new entry the default sound of
+     * ringtoneType (a RingtoneManager TYPE_RINGTONE, TYPE_NOTIFICATION or TYPE_ALARM).
      */
-    private void registerRingtone() {
+    private void registerRingtone(int ringtoneType) {
         File file = new File(ringtoneDirectory, fileName);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -178,9 +179,9 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
         values.put(MediaStore.Audio.Media.DURATION, 230);
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, ringtoneType == RingtoneManager.TYPE_RINGTONE);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, ringtoneType == RingtoneManager.TYPE_NOTIFICATION);
+        values.put(MediaStore.Audio.Media.IS_ALARM, ringtoneType == RingtoneManager.TYPE_ALARM);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         // The content URI is chosen from the file path, so the delete and insert go to the same
         // volume the file lives on.
@@ -191,7 +192,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
         Uri newUri = Options.this.getApplicationContext().getContentResolver().insert(uri, values);
         // Changing the default ringtone needs the write-settings grant, which the click handlers
         // check with canWrite on API 23 and above before calling here.
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), ringtoneType, newUri);
 
     }
 
@@ -265,7 +266,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        registerRingtone();
+                        registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
                         showInterstitialAd();
                         Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
                     } else {
@@ -288,7 +289,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        registerRingtone();
+                        registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
                         showInterstitialAd();
                         Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
                     }
@@ -306,7 +307,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        registerRingtone();
+                        registerRingtone(RingtoneManager.TYPE_ALARM);
                         Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
                         showInterstitialAd();
                     } else {
@@ -328,7 +329,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        registerRingtone();
+                        registerRingtone(RingtoneManager.TYPE_ALARM);
                         Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
                         showInterstitialAd();
                     }
@@ -387,7 +388,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        registerRingtone();
+                        registerRingtone(RingtoneManager.TYPE_RINGTONE);
                         showInterstitialAd();
                         Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
                     } else {
@@ -409,7 +410,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    registerRingtone();
+                    registerRingtone(RingtoneManager.TYPE_RINGTONE);
                         showInterstitialAd();
                         Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
                 }

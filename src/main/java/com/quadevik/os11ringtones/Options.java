@@ -69,8 +69,8 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
      * in 1 KB chunks until read() reports end of stream, and any IOException goes to the caller.
      */
     private void copyRawResource(int resourceId, String strOutFileName) throws IOException {
-        final InputStream in = getResources().openRawResource(resourceId);
         final FileOutputStream out = new FileOutputStream(strOutFileName);
+        final InputStream in = getResources().openRawResource(resourceId);
         int read;
         final byte[] buffer = new byte[1024];
         try {
@@ -257,18 +257,21 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
                             // mkdir() is true only when it created the folder, and isDirectory()
-                            // covers a folder left by an earlier run. If both are false, nothing
-                            // is copied and fileName keeps its previous value.
+                            // covers a folder left by an earlier run. If both are false, or the
+                            // copy fails, nothing is set and the user is told so.
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix +  ringNumber+ ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                                registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
+                                showInterstitialAd();
+                                Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
-                        showInterstitialAd();
-                        Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         // The "package:" data URI opens this app's own write-settings page rather
                         // than the general list.
@@ -285,13 +288,16 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix +  ringNumber+ ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                                registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
+                                showInterstitialAd();
+                                Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        registerRingtone(RingtoneManager.TYPE_NOTIFICATION);
-                        showInterstitialAd();
-                        Toast.makeText(getApplicationContext(), "Notification Set Successfully", Toast.LENGTH_SHORT).show();
                     }
                 break;
 
@@ -303,13 +309,16 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix + ringNumber + ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator + fileName);
+                                registerRingtone(RingtoneManager.TYPE_ALARM);
+                                Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
+                                showInterstitialAd();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        registerRingtone(RingtoneManager.TYPE_ALARM);
-                        Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
-                        showInterstitialAd();
                     } else {
                         Intent writePermisstionInten = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         writePermisstionInten.setData(Uri.parse("package:" + getPackageName()));
@@ -325,13 +334,16 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix + ringNumber + ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator + fileName);
+                                registerRingtone(RingtoneManager.TYPE_ALARM);
+                                Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
+                                showInterstitialAd();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        registerRingtone(RingtoneManager.TYPE_ALARM);
-                        Toast.makeText(getApplicationContext(), "Sound set as alarm sound", Toast.LENGTH_SHORT).show();
-                        showInterstitialAd();
                     }
                 
                 break;
@@ -347,12 +359,15 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix +  ringNumber+ ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                                Toast.makeText(getApplicationContext(), "Saved to "+ringtoneDirectory, Toast.LENGTH_SHORT).show();
+                                showInterstitialAd();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(getApplicationContext(), "Saved to "+ringtoneDirectory, Toast.LENGTH_SHORT).show();
-                        showInterstitialAd();
                     } else {
                         Intent writePermisstionInten = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         writePermisstionInten.setData(Uri.parse("package:" + getPackageName()));
@@ -367,12 +382,15 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix +  ringNumber+ ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                                Toast.makeText(getApplicationContext(), "Saved to "+ringtoneDirectory, Toast.LENGTH_SHORT).show();
+                                showInterstitialAd();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        Toast.makeText(getApplicationContext(), "Saved to "+ringtoneDirectory, Toast.LENGTH_SHORT).show();
-                        showInterstitialAd();
                     }
                 break;
 
@@ -384,13 +402,16 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                             if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                                 fileName = fileNamePrefix +  ringNumber+ ".mp3";
                                 copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                                registerRingtone(RingtoneManager.TYPE_RINGTONE);
+                                showInterstitialAd();
+                                Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
+                            } else {
+                                throw new IOException("Cannot create " + ringtoneDirectory);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                         }
-                        registerRingtone(RingtoneManager.TYPE_RINGTONE);
-                        showInterstitialAd();
-                        Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent writePermisstionInten = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         writePermisstionInten.setData(Uri.parse("package:" + getPackageName()));
@@ -406,13 +427,16 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         if (tmpDir.mkdir() || tmpDir.isDirectory()) {
                             fileName = fileNamePrefix +  ringNumber+ ".mp3";
                             copyRawResource(ringtoneResIds[ringIndex], ringtoneDirectory + File.separator +fileName);
+                            registerRingtone(RingtoneManager.TYPE_RINGTONE);
+                            showInterstitialAd();
+                            Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
+                        } else {
+                            throw new IOException("Cannot create " + ringtoneDirectory);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Could not copy the sound", Toast.LENGTH_SHORT).show();
                     }
-                    registerRingtone(RingtoneManager.TYPE_RINGTONE);
-                        showInterstitialAd();
-                        Toast.makeText(getApplicationContext(), "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

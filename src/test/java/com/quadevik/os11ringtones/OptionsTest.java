@@ -143,6 +143,24 @@ public class OptionsTest {
     }
 
     @Test
+    public void setRowsSetNothingWhenTheSoundCannotBeCopied() throws Exception {
+        Options options = start(4);
+        // A plain file where the folder goes, so the folder can't be made.
+        assertTrue(folder.createNewFile());
+        tap(options, R.id.llDefaultRingtone);
+        assertEquals("Could not copy the sound", ShadowToast.getTextOfLatestToast());
+        // The folder is there, but a folder where the sound goes makes the copy fail.
+        assertTrue(folder.delete() && new File(folder, "iRingtone5.mp3").mkdirs());
+        tap(options, R.id.llNotificationRingtone);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Could not copy the sound", ShadowToast.getTextOfLatestToast());
+        assertTrue(resolver().getInsertStatements().isEmpty());
+        for (int type : TYPES) {
+            assertNull(RingtoneManager.getActualDefaultRingtoneUri(context, type));
+        }
+    }
+
+    @Test
     public void saveWithoutNumberCopiesTheFirstSoundAndRegistersNothing() throws Exception {
         Options options = start(null);
         tap(options, R.id.llSaveRingtone);

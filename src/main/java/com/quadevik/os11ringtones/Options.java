@@ -85,13 +85,13 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
     }
 
     private void bindViews(){
-        notificationRingtoneLayout = (LinearLayout)findViewById(R.id.llNotificationRingtone);
-        alarmRingtoneLayout = (LinearLayout)findViewById(R.id.llAlarmRingtone);
-        saveRingtoneLayout = (LinearLayout)findViewById(R.id.llSaveRingtone);
-        defaultRingtoneLayout = (LinearLayout)findViewById(R.id.llDefaultRingtone);
-        rateAppLayout = (LinearLayout)findViewById(R.id.llRateApp);
-        moreRingtonesLayout = (LinearLayout)findViewById(R.id.llMoreRingtones);
-        shareLayout = (LinearLayout)findViewById(R.id.llShare);
+        notificationRingtoneLayout = findViewById(R.id.llNotificationRingtone);
+        alarmRingtoneLayout = findViewById(R.id.llAlarmRingtone);
+        saveRingtoneLayout = findViewById(R.id.llSaveRingtone);
+        defaultRingtoneLayout = findViewById(R.id.llDefaultRingtone);
+        rateAppLayout = findViewById(R.id.llRateApp);
+        moreRingtonesLayout = findViewById(R.id.llMoreRingtones);
+        shareLayout = findViewById(R.id.llShare);
     }
 
     private void setClickListeners(){
@@ -115,10 +115,10 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
         dialog.setTitle("Alert");
 
 //      Loading views
-        LinearLayout despacitoRing = (LinearLayout) dialog.findViewById(R.id.despacito_ring);
-        LinearLayout s9Ring = (LinearLayout) dialog.findViewById(R.id.s9_ring);
-        LinearLayout funnyRing = (LinearLayout) dialog.findViewById(R.id.funny_ring);
-        LinearLayout bestRing = (LinearLayout) dialog.findViewById(R.id.best_ring);
+        LinearLayout despacitoRing = dialog.findViewById(R.id.despacito_ring);
+        LinearLayout s9Ring = dialog.findViewById(R.id.s9_ring);
+        LinearLayout funnyRing = dialog.findViewById(R.id.funny_ring);
+        LinearLayout bestRing = dialog.findViewById(R.id.best_ring);
         
         despacitoRing.setEnabled(true);
         s9Ring.setEnabled(true);
@@ -485,7 +485,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
         // showInterstitialAd.
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         //Initialize admob ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         hideAdsIfPurchased();

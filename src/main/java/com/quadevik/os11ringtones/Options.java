@@ -252,7 +252,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
         switch (view.getId()){
 
             case R.id.llNotificationRingtone:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getApplicationContext())) {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -281,7 +281,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         startActivityForResult(writePermisstionInten, 200);
                     }
                 } else
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     } else {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -302,7 +302,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                 break;
 
             case R.id.llAlarmRingtone:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getApplicationContext())) {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -327,7 +327,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
 
                     }
                 } else
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     } else {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -352,7 +352,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
             // media store or change any default.
             case R.id.llSaveRingtone:
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getApplicationContext())) {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -375,7 +375,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                         startActivityForResult(writePermisstionInten, 200);
                     }
                 } else
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     } else {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -395,7 +395,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
                 break;
 
             case R.id.llDefaultRingtone:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(getApplicationContext())) {
                         try {
                             final File tmpDir = new File(ringtoneDirectory);
@@ -420,7 +420,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
 
                     }
                 } else
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 } else {
                     try {
                         final File tmpDir = new File(ringtoneDirectory);

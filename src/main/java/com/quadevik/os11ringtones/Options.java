@@ -214,7 +214,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
      * install. Request code 0 is the one handled in onRequestPermissionsResult.
      */
     private void requestStoragePermission(){
-        int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
+        int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 0;
         int permissionCheck;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permissionCheck = ContextCompat.checkSelfPermission(Options.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -225,7 +225,7 @@ public class Options extends AppCompatActivity implements View.OnClickListener{
 
                 }
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);}
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);}
             }
         
     }
